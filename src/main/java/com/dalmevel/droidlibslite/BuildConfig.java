@@ -1,0 +1,5 @@
+package com.dalmevel.droidlibslite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
