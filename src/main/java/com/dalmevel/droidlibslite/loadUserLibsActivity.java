@@ -52,7 +52,8 @@ public class loadUserLibsActivity extends Activity implements View.OnClickListen
 					public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 						// Move cursor to position in listview and pull lib for display
 						DroidLibs.userc.moveToPosition(position);
-						// editLibActivity reads usersavedlib and usersavedlibid.
+						// editLibActivity reads usersavename, usersavedlib and usersavedlibid.
+						DroidLibs.usersavename = DroidLibs.userc.getString(0);
 						DroidLibs.usersavedlib = DroidLibs.userc.getString(1);
 						DroidLibs.usersavedlibid = DroidLibs.userc.getInt(2);
 						// Unlike the saved-libs list, this screen is not finished, so back returns
