@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PlayTest extends AppTest {
-	static final String ZOO = "Yesterday I went to the zoo and saw a [Adjective] [Animal]. It was [Verb ending in ing] next to a [Noun]. I shouted \"[Exclamation]!\" and the [Animal] ran away.";
 
 	static loadTitlesActivity titles() {
 		DroidLibs home = home();
@@ -26,7 +25,10 @@ public class PlayTest extends AppTest {
 	}
 
 	static inputMakerActivity pick(loadTitlesActivity titles, int spinner, int position) {
-		((Spinner) titles.findViewById(spinner)).setSelection(position);
+		titles.findViewById(spinner).performClick();
+		String prompt = titles.getString(spinner == R.id.spinnerLibs ? R.string.spinnerLibs : R.string.spinnerUserLibs);
+		assertEquals(prompt, shadowOf(dialog()).getTitle().toString());
+		shadowOf(dialog()).clickOnItem(position);
 		idle();
 		inputMakerActivity input = next(titles, inputMakerActivity.class);
 		// Robolectric's spinner reports a selection at once and again at the next layout.
