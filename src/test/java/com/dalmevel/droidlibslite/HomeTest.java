@@ -2,8 +2,8 @@ package com.dalmevel.droidlibslite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.widget.Button;
@@ -32,16 +32,16 @@ public class HomeTest extends AppTest {
 		click(home, R.id.newbutton);
 		assertEquals("", DroidLibs.libtitle);
 		assertTrue(DroidLibs.arytitles1.isEmpty());
-		assertEquals(loadTitlesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		started(home, loadTitlesActivity.class);
 		click(home, R.id.savedbutton);
-		assertEquals(loadSavedLibsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		started(home, loadSavedLibsActivity.class);
 
 		Configuration turned = new Configuration(home.getResources().getConfiguration());
 		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(turned);
-		assertTrue(controller.get() == home);
+		assertSame(home, controller.get());
 		click(home, R.id.createbutton);
-		assertEquals(loadUserLibsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		started(home, loadUserLibsActivity.class);
 	}
 
 	// Job 13: the first start copies the three files, a later start keeps the user's rows, and a

@@ -52,10 +52,6 @@ public class PlayTest extends AppTest {
 		return next(input, libChangerActivity.class);
 	}
 
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	// Job 2: titles in title order after the first entry, one box per blank with its name as
 	// hint, entries put in literally and a repeated blank filled in order.
 	@Test

@@ -3,7 +3,6 @@ package com.dalmevel.droidlibslite;
 import static com.dalmevel.droidlibslite.PlayTest.fill;
 import static com.dalmevel.droidlibslite.PlayTest.pick;
 import static com.dalmevel.droidlibslite.PlayTest.result;
-import static com.dalmevel.droidlibslite.PlayTest.text;
 import static com.dalmevel.droidlibslite.PlayTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +25,6 @@ public class ResultTest extends AppTest {
 		inputMakerActivity input = pick(titles(), R.id.spinnerLibs, 3);
 		fill(input, "O'Neil", "shiny", "forks", "run", "cat");
 		return result(input);
-	}
-
-	static Intent started(Activity screen, Class<?> expected) {
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** Send -> "Send as...": checks the text and e-mail intents that the two buttons start. */

@@ -1,7 +1,5 @@
 package com.dalmevel.droidlibslite;
 
-import static com.dalmevel.droidlibslite.PlayTest.text;
-import static com.dalmevel.droidlibslite.ResultTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,15 +24,11 @@ public class UserLibsTest extends AppTest {
 		return next(home, loadUserLibsActivity.class);
 	}
 
-	/** Insert -> a kind from the list; item 0 asks for a custom word. */
-	static void insertKind(Activity screen, int item) {
-		click(screen, R.id.btninsert);
-		shadowOf(dialog()).clickOnItem(item);
-		idle();
-	}
-
+	/** Insert -> Custom -> the word -> Add. */
 	static void customWord(Activity screen, String word) {
-		insertKind(screen, 0);
+		click(screen, R.id.btninsert);
+		shadowOf(dialog()).clickOnItem(0);
+		idle();
 		((EditText) shadowOf(dialog()).getView()).setText(word);
 		press(AlertDialog.BUTTON_POSITIVE);
 	}
