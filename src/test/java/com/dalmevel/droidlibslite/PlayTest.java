@@ -81,7 +81,6 @@ public class PlayTest extends AppTest {
 	public void playUserStory() {
 		home();
 		insert("userlibs.db", "libs", "Zebra", "A [Color] zebra", "Mine", "My [Noun] is [Adjective]");
-		DroidLibs.cleanup();
 		loadTitlesActivity titles = titles();
 		Spinner user = (Spinner) titles.findViewById(R.id.spinnerUserLibs);
 		assertEquals("Mine", user.getItemAtPosition(1));

@@ -85,7 +85,6 @@ public class UserLibsTest extends AppTest {
 	public void editAndDeleteStory() {
 		home();
 		insert("userlibs.db", "libs", "Beta", "B [Noun]", "Alpha", "A [Verb]");
-		DroidLibs.cleanup();
 		loadUserLibsActivity list = userList();
 		ListView titles = (ListView) list.findViewById(R.id.lvUserLibs);
 		assertEquals("Alpha", titles.getItemAtPosition(0));
