@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds one single-line input box per token in DroidLibs.tokens. On submit, each [token] in
@@ -140,8 +141,9 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 				// [Noun]" with entries cat, fish gives "The cat ate a fish".
 				for (i=0; i < tokencounter; i++)
 				{		
-					// User entries are inserted literally ('$' and '\' are not group references)
-					DroidLibs.currentlib = DroidLibs.currentlib.replaceFirst("\\[" + DroidLibs.tokens.get(i) + "\\]", Matcher.quoteReplacement(DroidLibs.aryChangedLibs.get(i).toString()));
+					// Blank names and user entries are taken literally ('?', '(', '$' and '\' have no
+					// regex meaning)
+					DroidLibs.currentlib = DroidLibs.currentlib.replaceFirst("\\[" + Pattern.quote(DroidLibs.tokens.get(i)) + "\\]", Matcher.quoteReplacement(DroidLibs.aryChangedLibs.get(i).toString()));
 				}
 
 			startActivity( new Intent(inputMakerActivity.this, libChangerActivity.class));

@@ -76,11 +76,11 @@ public class PlayTest extends AppTest {
 		assertEquals("Yesterday I went to the zoo and saw a $1 big\\ cat. It was sleeping next to a rock. I shouted \"Wow!\" and the dog ran away.", text(result, R.id.tvlib));
 	}
 
-	// Job 3: a user's own story from the second list.
+	// Job 3: a user's own story from the second list; a blank's name may hold "(" or "?".
 	@Test
 	public void playUserStory() {
 		home();
-		insert("userlibs.db", "libs", "Zebra", "A [Color] zebra", "Mine", "My [Noun] is [Adjective]");
+		insert("userlibs.db", "libs", "Zebra", "A [Color] zebra", "Mine", "My [Noun] is [Adjective (one word)?]");
 		loadTitlesActivity titles = titles();
 		Spinner user = (Spinner) titles.findViewById(R.id.spinnerUserLibs);
 		assertEquals("Mine", user.getItemAtPosition(1));
