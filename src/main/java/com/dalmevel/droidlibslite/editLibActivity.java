@@ -80,7 +80,6 @@ public class editLibActivity extends Activity implements View.OnClickListener {
                 public void onClick(final DialogInterface dialog, final int which) {
                     switch (which){
                     case DialogInterface.BUTTON_POSITIVE:
-                    	onDestroy();
                     	//sql string
                     	final String sql = "DELETE FROM libs WHERE libs._id="+DroidLibs.usersavedlibid; 
                     	DroidLibs.userdb.execSQL(sql);

@@ -42,7 +42,6 @@ public class libChangerActivity extends Activity implements View.OnClickListener
 		// Wire up save button
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				onDestroy();
 				Intent intent = new Intent(libChangerActivity.this, saveCurrentLibActivity.class);
 				startActivity(intent);
 			}
@@ -50,7 +49,6 @@ public class libChangerActivity extends Activity implements View.OnClickListener
 		// Wire up send button
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				onDestroy();
 				// Records which layout started the send.
 				DroidLibs.viewId = (R.layout.changedlib);
 				dialogSender();
@@ -59,7 +57,6 @@ public class libChangerActivity extends Activity implements View.OnClickListener
 		// Wire up new button
 				newButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						onDestroy();
 						DroidLibs.cleanup();
 						Intent intent = new Intent(libChangerActivity.this,loadTitlesActivity.class);
 						// CLEAR_TOP finishes any activities stacked above an existing title
@@ -123,9 +120,9 @@ public class libChangerActivity extends Activity implements View.OnClickListener
 	// Send text
 	public void sendText() {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		// "sms_body" is the extra that messaging apps read for the message text.
-		sendIntent.putExtra("sms_body", DroidLibs.currentlib);
-		sendIntent.putExtra("subject", DroidLibs.libtitle);
+		// EXTRA_TEXT is the extra that receiving apps read for the message text.
+		sendIntent.putExtra(Intent.EXTRA_TEXT, DroidLibs.currentlib);
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, DroidLibs.libtitle);
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 	}

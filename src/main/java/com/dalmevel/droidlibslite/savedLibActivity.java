@@ -61,7 +61,6 @@ public class savedLibActivity extends Activity implements OnClickListener {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				switch (which){
 	    				case DialogInterface.BUTTON_POSITIVE:
-	    					onDestroy();
 	    					// Deletes whichever row savedlibid holds, so it must match the row
 	    					// currently shown.
 	    					DroidLibs.saveddb.execSQL("DELETE FROM savedlibs WHERE savedlibs._id=" + DroidLibs.savedlibid);
@@ -100,7 +99,6 @@ public class savedLibActivity extends Activity implements OnClickListener {
 		btnNew.setOnClickListener(new OnClickListener() {					
 			@Override
 			public void onClick(View v) {
-				onDestroy();
 				DroidLibs.cleanup();
 				startActivity(new Intent(savedLibActivity.this, DroidLibs.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				}	            	        	
@@ -108,7 +106,6 @@ public class savedLibActivity extends Activity implements OnClickListener {
 		btnSend.setOnClickListener(new OnClickListener() {					
 			@Override
 			public void onClick(View v) {
-				onDestroy();
 				// viewId is set before the send dialog opens.
 				DroidLibs.viewId = R.layout.changedlib;
 		    	dialogSender();
@@ -140,9 +137,9 @@ public class savedLibActivity extends Activity implements OnClickListener {
 
 	public void sendText() {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		// sms_body is the extra that messaging apps read for the message text.
-		sendIntent.putExtra("sms_body", DroidLibs.savedc.getString(1)); 
-		sendIntent.putExtra("subject", DroidLibs.savedc.getString(0));
+		// EXTRA_TEXT is the extra that receiving apps read for the message text.
+		sendIntent.putExtra(Intent.EXTRA_TEXT, DroidLibs.savedc.getString(1)); 
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, DroidLibs.savedc.getString(0));
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 		}

@@ -5,16 +5,21 @@ import static com.dalmevel.droidlibslite.PlayTest.pick;
 import static com.dalmevel.droidlibslite.PlayTest.result;
 import static com.dalmevel.droidlibslite.PlayTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -29,14 +34,18 @@ public class ResultTest extends AppTest {
 
 	/** Send -> "Send as...": checks the text and e-mail intents that the two buttons start. */
 	static void checkSend(Activity screen, String title, String story) {
+		List<String> calls = new ArrayList<String>();
+		screen.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				ResultTest.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+				(proxy, method, args) -> calls.add(method.getName()) ? null : null));
 		click(screen, R.id.btnsend);
 		assertEquals("Send as...", shadowOf(dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
 		Intent text = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, text.getAction());
 		assertEquals("text/plain", text.getType());
-		assertEquals(story, text.getStringExtra("sms_body"));
-		assertEquals(title, text.getStringExtra("subject"));
+		assertEquals(story, text.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(title, text.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		click(screen, R.id.btnsend);
 		press(AlertDialog.BUTTON_NEGATIVE);
@@ -46,6 +55,8 @@ public class ResultTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).contains("\"" + title + "\""));
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith(story + "\n\n"));
+		// Send leaves the screen running: it is not told that it is destroyed.
+		assertFalse(calls.contains("onActivityDestroyed"));
 	}
 
 	// Job 8: Submit stores "<name>: <title>" and the story with single apostrophes and goes
