@@ -49,6 +49,14 @@ public class createLibActivity extends Activity implements View.OnClickListener{
   	    // Opened read-write because the save button inserts into this database.
   	    DroidLibs.userdb = SQLiteDatabase.openDatabase("/data/data/com.dalmevel.droidlibslite/databases/userlibs.db", null, SQLiteDatabase.OPEN_READWRITE);
 	}
+
+	// Releases the database opened in createLib. After Save's cleanup it is closed already, and a
+	// second close does nothing.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DroidLibs.userdb.close();
+	}
     
 	@Override
     public void onClick(View v) {
@@ -178,6 +186,8 @@ public class createLibActivity extends Activity implements View.OnClickListener{
 			}else if (Character.toString(x).equals("]")){
 				rightside+=1;	
 				usedone = true;
+				// A ']' before its '[' can never be paired, so the check fails.
+				if (rightside > leftside){break;}
 			}
 		}
 		if ((leftside-rightside == 0) && (usedone == true)){

@@ -86,8 +86,10 @@ public class editLibActivity extends Activity implements View.OnClickListener {
                 		// This reads column 0 of the cursor as it was before the delete. The
                 		// cursor is replaced a few lines below.
                 		Toast.makeText(editLibActivity.this, DroidLibs.userc.getString(0) + " deleted.", Toast.LENGTH_LONG).show(); 
-                		// The database is reopened and requeried so the count below reflects the
-                		// deletion.
+                		// The old cursor and database are closed, then the database is reopened and
+                		// requeried so the count below reflects the deletion.
+                		DroidLibs.userc.close();
+                		DroidLibs.userdb.close();
                 		DroidLibs.userdb = SQLiteDatabase.openDatabase("/data/data/com.dalmevel.droidlibslite/databases/userlibs.db", null, SQLiteDatabase.OPEN_READWRITE);
         				// Column order: title 0, lib 1, _id 2.
         				final String isql = "SELECT title, lib, _id FROM libs ORDER BY title";
@@ -211,6 +213,8 @@ public class editLibActivity extends Activity implements View.OnClickListener {
 			}else if (Character.toString(x).equals("]")){
 				rightside+=1;	
 				usedone = true;
+				// A ']' before its '[' can never be paired, so the check fails.
+				if (rightside > leftside){break;}
 			}
 		}
 		if ((leftside-rightside == 0) && (usedone == true)){

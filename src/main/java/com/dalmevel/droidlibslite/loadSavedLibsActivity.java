@@ -23,8 +23,8 @@ public class loadSavedLibsActivity extends Activity implements View.OnClickListe
 	
 	private void loadSavedLibs() {
 		DroidLibs.saveddb = SQLiteDatabase.openDatabase("/data/data/com.dalmevel.droidlibslite/databases/" + "savedlibs" + ".db", null, SQLiteDatabase.OPEN_READWRITE);
-		// Ordering by savedname keeps list position equal to cursor row, which the click handler
-		// relies on.
+		// Ordering by savedname keeps the full list's position equal to cursor row, which the click
+		// handler relies on.
 		DroidLibs.savedc = DroidLibs.saveddb.rawQuery("SELECT savedname, changedlib, _id FROM savedlibs ORDER BY savedname", null);		
 		setContentView(R.layout.savedselection);
 		DroidLibs.lvsaved = (ListView) findViewById(R.id.savedselectionlist);
@@ -50,8 +50,11 @@ public class loadSavedLibsActivity extends Activity implements View.OnClickListe
 					DroidLibs.lvsaved.setTextFilterEnabled(true);
 					DroidLibs.lvsaved.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-						// Move cursor to position in listview and pull lib for display
-						DroidLibs.savedc.moveToPosition(position);
+						// Move cursor to the clicked name's row and pull lib for display. Typed text
+						// may filter the list, so the row is found in the full list, where equal
+						// names sit together in the same order.
+						String name = (String) a.getItemAtPosition(position);
+						DroidLibs.savedc.moveToPosition(DroidLibs.arySavedLibs.indexOf(name) + position - ((ArrayAdapter<String>) a.getAdapter()).getPosition(name));
 						// savedLibActivity reads savedlib and savedlibid; the cursor stays open in
 						// DroidLibs.savedc.
 						DroidLibs.savedlib = DroidLibs.savedc.getString(1);

@@ -23,8 +23,8 @@ public class loadUserLibsActivity extends Activity implements View.OnClickListen
 	
 	private void loadUserLibs() {
 		DroidLibs.userdb = SQLiteDatabase.openDatabase("/data/data/com.dalmevel.droidlibslite/databases/" + "userlibs" + ".db", null, SQLiteDatabase.OPEN_READWRITE);
-		// Ordering by title keeps list position equal to cursor row. Unlike the spinners there is
-		// no blank first entry, so no offset is needed.
+		// Ordering by title keeps the full list's position equal to cursor row. Unlike the spinners
+		// there is no blank first entry, so no offset is needed.
 		DroidLibs.userc = DroidLibs.userdb.rawQuery("SELECT title, lib, _id FROM libs ORDER BY title", null);		
 		setContentView(R.layout.userlibselection);
 		ListView lv1 = (ListView) findViewById(R.id.lvUserLibs);
@@ -50,8 +50,11 @@ public class loadUserLibsActivity extends Activity implements View.OnClickListen
 				    lv1.setTextFilterEnabled(true);
 				    lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-						// Move cursor to position in listview and pull lib for display
-						DroidLibs.userc.moveToPosition(position);
+						// Move cursor to the clicked title's row and pull lib for display. Typed text
+						// may filter the list, so the row is found in the full list, where equal
+						// titles sit together in the same order.
+						String title = (String) a.getItemAtPosition(position);
+						DroidLibs.userc.moveToPosition(DroidLibs.aryUserLibs.indexOf(title) + position - ((ArrayAdapter<String>) a.getAdapter()).getPosition(title));
 						// editLibActivity reads usersavename, usersavedlib and usersavedlibid.
 						DroidLibs.usersavename = DroidLibs.userc.getString(0);
 						DroidLibs.usersavedlib = DroidLibs.userc.getString(1);

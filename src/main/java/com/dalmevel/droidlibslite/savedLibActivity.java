@@ -68,7 +68,9 @@ public class savedLibActivity extends Activity implements OnClickListener {
 	    					// after, so the toast names what was removed.
 	    					Toast.makeText(savedLibActivity.this, (DroidLibs.savedc.getString(0) + " deleted."), Toast.LENGTH_LONG).show();
 
-	                    	// requery
+	                    	// close the old cursor and database, then requery
+	                    	DroidLibs.savedc.close();
+	                    	DroidLibs.saveddb.close();
 	                    	DroidLibs.saveddb = SQLiteDatabase.openDatabase("/data/data/com.dalmevel.droidlibslite/databases/savedlibs.db", null, SQLiteDatabase.OPEN_READWRITE);
 	    	    			// The column order must stay name, lib, _id, because the title, lib
 	    	    			// view and send methods read columns 0 and 1.
