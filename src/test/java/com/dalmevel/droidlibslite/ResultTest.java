@@ -37,7 +37,10 @@ public class ResultTest extends AppTest {
 		List<String> calls = new ArrayList<String>();
 		screen.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
 				ResultTest.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
-				(proxy, method, args) -> calls.add(method.getName()) ? null : null));
+				(proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				}));
 		click(screen, R.id.btnsend);
 		assertEquals("Send as...", shadowOf(dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
