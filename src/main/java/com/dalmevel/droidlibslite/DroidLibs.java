@@ -127,12 +127,12 @@ public class DroidLibs extends Activity implements View.OnClickListener {
 		}
 
 		//buttons
-		 final View btnNew0 = findViewById(R.id.newbutton);
-		 btnNew0.setOnClickListener(this);
-		 final View btnNew1 = findViewById(R.id.savedbutton);
-		 btnNew1.setOnClickListener(this);
-		 final View btnNew2 = findViewById(R.id.createbutton);
-		 btnNew2.setOnClickListener(this);
+		 final View btnNew = findViewById(R.id.newbutton);
+		 btnNew.setOnClickListener(this);
+		 final View btnSaved = findViewById(R.id.savedbutton);
+		 btnSaved.setOnClickListener(this);
+		 final View btnCreate = findViewById(R.id.createbutton);
+		 btnCreate.setOnClickListener(this);
 	}
 
     @Override
