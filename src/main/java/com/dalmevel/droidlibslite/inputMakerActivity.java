@@ -35,14 +35,14 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 	   // Bundle as param
 	   Intent intent = getIntent();
 	   Bundle extras = intent.getExtras();
-	   String par1 = extras.getString("libe");
+	   String lib = extras.getString("libe");
 	   // Expects DroidLibs.counter and DroidLibs.tokens to already be filled by captureTokens. The
 	   // launching intent must carry extras, because getExtras() returns null when there are none.
-	   inputMaker(DroidLibs.counter, par1);   
+	   inputMaker(DroidLibs.counter, lib);   
 	 }
-	 private void inputMaker(int lencurrlib, String lib)
+	 private void inputMaker(int tokencount, String lib)
 	 {
-		 DroidLibs.counter = lencurrlib;
+		 DroidLibs.counter = tokencount;
 		 // Create layout      
 		 RelativeLayout rl = new RelativeLayout(this);
 			
@@ -50,7 +50,7 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 			TextView currlibtitle = new TextView(this);
 			currlibtitle.setText(DroidLibs.libtitle);
 			// 123 and 234 are used only for relative positioning. The input boxes take ids 0 to
-			// lencurrlib-1, so these two stay distinct only while there are fewer than 124 tokens.
+			// tokencount-1, so these two stay distinct only while there are fewer than 124 tokens.
 			currlibtitle.setId(123);
 			
 			// Layout control objects
@@ -69,7 +69,7 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 		    sv.addView(ll);
 		
 			// Loop for builing the input EditText's
-			for (int i = 0; i < lencurrlib; i++) {
+			for (int i = 0; i < tokencount; i++) {
 				// DroidLibs.ibox ends up holding the last box created. The click handler uses it
 				// only for its window token to hide the keyboard.
 				DroidLibs.ibox = new EditText(this);
@@ -108,7 +108,7 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 			// Hide the soft keyboard
 			InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(DroidLibs.ibox.getWindowToken(), 0);
-			// Assumes tokens.size() equals lencurrlib, so every index has a box.
+			// Assumes tokens.size() equals tokencount, so every index has a box.
 			int tokencounter = DroidLibs.tokens.size(); // Set counter to check for blanks and replacement
 			int i = 0;
 			int arraysize = 0;
