@@ -60,12 +60,12 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 			
 			// Insert editboxes elements into scrollview from create
 		    ScrollView sv = new ScrollView(this);
-		    sv.setMinimumHeight(-1);
-		    sv.setMinimumWidth(-1);    
+		    sv.setMinimumHeight(LayoutParams.FILL_PARENT);
+		    sv.setMinimumWidth(LayoutParams.FILL_PARENT);    
 		    LinearLayout ll = new LinearLayout(this);
 		    ll.setOrientation(LinearLayout.VERTICAL);
-		    ll.setMinimumHeight(-2);
-		    ll.setMinimumWidth(-1);
+		    ll.setMinimumHeight(LayoutParams.WRAP_CONTENT);
+		    ll.setMinimumWidth(LayoutParams.FILL_PARENT);
 		    sv.addView(ll);
 		
 			// Loop for builing the input EditText's
@@ -77,8 +77,8 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 					    // findViewById(i).
 					    DroidLibs.ibox.setId(i);
 				DroidLibs.ibox.setHint(DroidLibs.tokens.get(i)); // Shows question
-				DroidLibs.ibox.setMinimumHeight(-2);
-				DroidLibs.ibox.setMinimumWidth(-1);
+				DroidLibs.ibox.setMinimumHeight(LayoutParams.WRAP_CONTENT);
+				DroidLibs.ibox.setMinimumWidth(LayoutParams.FILL_PARENT);
 				DroidLibs.ibox.setSingleLine(true);			
 				ll.addView(DroidLibs.ibox); // Add to LL to scrollview
 				}
@@ -143,7 +143,7 @@ public class inputMakerActivity extends Activity implements View.OnClickListener
 				{		
 					// Blank names and user entries are taken literally ('?', '(', '$' and '\' have no
 					// regex meaning)
-					DroidLibs.currentlib = DroidLibs.currentlib.replaceFirst("\\[" + Pattern.quote(DroidLibs.tokens.get(i)) + "\\]", Matcher.quoteReplacement(DroidLibs.aryChangedLibs.get(i).toString()));
+					DroidLibs.currentlib = DroidLibs.currentlib.replaceFirst("\\[" + Pattern.quote(DroidLibs.tokens.get(i)) + "\\]", Matcher.quoteReplacement(DroidLibs.aryChangedLibs.get(i)));
 				}
 
 			startActivity( new Intent(inputMakerActivity.this, libChangerActivity.class));
