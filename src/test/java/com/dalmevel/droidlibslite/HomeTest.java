@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTest {
 
-	// Job 1: the three buttons open their screens, New resets the shared state, and a rotation
+	// The three buttons open their screens, New resets the shared state, and a rotation
 	// lays the screen out again with working buttons.
 	@Test
 	public void homeButtonsOpenTheirScreensAndSurviveRotation() {
@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
 		started(home, loadUserLibsActivity.class);
 	}
 
-	// Job 13: the first start copies the three files, a later start keeps the user's rows, and a
+	// The first start copies the three files, a later start keeps the user's rows, and a
 	// library file of another version is removed.
 	@Test
 	public void startCopiesDatabasesOnceAndRemovesStaleLibraryFiles() throws Exception {

@@ -52,7 +52,7 @@ public class PlayTest extends AppTest {
 		return next(input, libChangerActivity.class);
 	}
 
-	// Job 2: titles in title order after the first entry, one box per blank with its name as
+	// Titles in title order after the first entry, one box per blank with its name as
 	// hint, entries put in literally and a repeated blank filled in order.
 	@Test
 	public void playBuiltInStory() {
@@ -76,7 +76,7 @@ public class PlayTest extends AppTest {
 		assertEquals("Yesterday I went to the zoo and saw a $1 big\\ cat. It was sleeping next to a rock. I shouted \"Wow!\" and the dog ran away.", text(result, R.id.tvlib));
 	}
 
-	// Job 3: a user's own story from the second list; a blank's name may hold "(" or "?".
+	// A user's own story from the second list; a blank's name may hold "(" or "?".
 	@Test
 	public void playUserStory() {
 		home();
@@ -91,7 +91,7 @@ public class PlayTest extends AppTest {
 		assertEquals("My dog is loud", text(result, R.id.tvlib));
 	}
 
-	// Job 4: an empty box turns its hint red and nothing opens.
+	// An empty box turns its hint red and nothing opens.
 	@Test
 	public void blankBoxIsMarkedAndNoResultOpens() {
 		inputMakerActivity input = pick(titles(), R.id.spinnerLibs, 2);
@@ -103,7 +103,7 @@ public class PlayTest extends AppTest {
 		assertNull(shadowOf(input).getNextStartedActivity());
 	}
 
-	// Job 5: Back asks first; No stays, Yes resets both lists and the blanks and closes.
+	// Back asks first; No stays, Yes resets both lists and the blanks and closes.
 	@Test
 	public void backFromInputAsksBeforeLeaving() {
 		loadTitlesActivity titles = titles();
@@ -122,7 +122,7 @@ public class PlayTest extends AppTest {
 		assertEquals(0, ((Spinner) titles.findViewById(R.id.spinnerUserLibs)).getSelectedItemPosition());
 	}
 
-	// Job 6: Help shows the parts of speech; Upgrade opens the full version's store page.
+	// Help shows the parts of speech; Upgrade opens the full version's store page.
 	@Test
 	public void inputMenuShowsHelpAndStorePage() {
 		inputMakerActivity input = pick(titles(), R.id.spinnerLibs, 1);
@@ -134,7 +134,7 @@ public class PlayTest extends AppTest {
 		assertEquals("market://details?id=com.dalmevel.droidlibs", buy.getDataString());
 	}
 
-	// Job 7: Back restores the unfilled story for a second submit; New resets and shows the titles.
+	// Back restores the unfilled story for a second submit; New resets and shows the titles.
 	@Test
 	public void resultBackAllowsSecondSubmitAndNewStartsOver() {
 		inputMakerActivity input = pick(titles(), R.id.spinnerLibs, 3);

@@ -62,7 +62,7 @@ public class ResultTest extends AppTest {
 		assertFalse(calls.contains("onActivityDestroyed"));
 	}
 
-	// Job 8: Submit stores "<name>: <title>" and the story with single apostrophes and goes
+	// Submit stores "<name>: <title>" and the story with single apostrophes and goes
 	// home; Cancel goes back to the result.
 	@Test
 	public void saveResult() {
@@ -83,13 +83,13 @@ public class ResultTest extends AppTest {
 		assertTrue((started(save, DroidLibs.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
-	// Job 9: the result is sent as a text or an e-mail.
+	// The result is sent as a text or an e-mail.
 	@Test
 	public void sendResult() {
 		checkSend(science(), "The Science Fair", SCIENCE);
 	}
 
-	// Job 10: saved stories in name order; a picked one is shown, sent, left with New, and
+	// Saved stories in name order; a picked one is shown, sent, left with New, and
 	// deleted after Yes, back to the list while rows are left and home after the last.
 	@Test
 	public void openSendAndDeleteSavedStories() {

@@ -42,7 +42,7 @@ public class UserLibsTest extends AppTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	// Job 11: Insert appends a kind or a custom word, Clear empties, the checks refuse bad
+	// Insert appends a kind or a custom word, Clear empties, the checks refuse bad
 	// stories, Save stores and goes home, Back asks first.
 	@Test
 	public void writeStory() {
@@ -79,7 +79,7 @@ public class UserLibsTest extends AppTest {
 		started(create, DroidLibs.class);
 	}
 
-	// Job 12: a picked story opens with its own title and text, Save updates that row, the checks
+	// A picked story opens with its own title and text, Save updates that row, the checks
 	// apply, Delete removes it and goes back to the list, or home after the last.
 	@Test
 	public void editAndDeleteStory() {
